@@ -59,9 +59,10 @@ public class AFPurchaseConnectorA1mTest {
 
     @Test
     public void arrayReadSkipAndAvailableAgreeWithSingleReads() throws IOException {
-        byte[] plain = readAll(stream(encodedText(), 8));
+        byte[] encoded = encodedText();
+        byte[] plain = readAll(stream(encoded, 8));
 
-        InputStream chunked = stream(encodedText(), 8);
+        InputStream chunked = stream(encoded, 8);
         byte[] into = new byte[plain.length + 6];
         int total = 0;
         for (int n; (n = chunked.read(into, 2 + total, Math.min(5, into.length - 2 - total))) > 0; ) {
@@ -71,7 +72,7 @@ public class AFPurchaseConnectorA1mTest {
         assertArrayEquals(plain, Arrays.copyOfRange(into, 2, 2 + total));
         assertEquals(-1, chunked.read(into, 0, 1));
 
-        InputStream skipping = stream(encodedText(), 8);
+        InputStream skipping = stream(encoded, 8);
         assertEquals(8, skipping.available());
         assertEquals(18, skipping.skip(18));
         assertEquals(3, skipping.available());
