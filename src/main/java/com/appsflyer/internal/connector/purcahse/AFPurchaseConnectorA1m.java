@@ -34,8 +34,8 @@ public final class AFPurchaseConnectorA1m extends FilterInputStream {
         this.seedB = new long[4];
         bufferPos = this.blockSize;
         bufferLimit = this.blockSize;
-        this.seedA = AFPurchaseConnectorA1p.getPackageName(seedA ^ seedD, this.blockSize ^ seedD);
-        this.seedB = AFPurchaseConnectorA1p.getPackageName(seedB ^ seedD, seedC ^ seedD);
+        this.seedA = AFPurchaseConnectorA1p.expandSeed(seedA ^ seedD, this.blockSize ^ seedD);
+        this.seedB = AFPurchaseConnectorA1p.expandSeed(seedB ^ seedD, seedC ^ seedD);
     }
 
     private void mixState() {

@@ -12,7 +12,7 @@ final class AFPurchaseConnectorA1p {
      * Spreads the two ints over four words with a 64-bit linear congruential step. Every word lies
      * in 0..2147483646 so that the products in AFPurchaseConnectorA1m.mixState fit a long.
      */
-    static long[] getPackageName(int first, int second) {
+    static long[] expandSeed(int first, int second) {
         long[] state = new long[4];
         long mixed = ((long) first << 32) | (second & 0xFFFFFFFFL);
         for (int i = 0; i < state.length; ++i) {
