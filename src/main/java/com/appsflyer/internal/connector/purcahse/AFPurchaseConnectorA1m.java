@@ -30,8 +30,6 @@ public final class AFPurchaseConnectorA1m extends FilterInputStream {
         // Clamped to 4..8 so that each block byte maps to one byte of a 64-bit state word.
         this.blockSize = Math.min(Math.max(blockSize, 4), 8);
         this.buffer = new byte[this.blockSize];
-        this.seedA = new long[4];
-        this.seedB = new long[4];
         bufferPos = this.blockSize;
         bufferLimit = this.blockSize;
         this.seedA = AFPurchaseConnectorA1p.expandSeed(seedA ^ seedD, this.blockSize ^ seedD);
@@ -39,8 +37,6 @@ public final class AFPurchaseConnectorA1m extends FilterInputStream {
     }
 
     private void mixState() {
-        long[] seedA = this.seedA;
-        long[] seedB = this.seedB;
         int stateMod4 = stateIndex % 4;
         int addIndex = (stateIndex + 2) % 4;
         long next = (seedA[stateMod4] * 2147483085L + seedB[addIndex]) % 2147483647L;
@@ -50,7 +46,7 @@ public final class AFPurchaseConnectorA1m extends FilterInputStream {
         seedA[targetIndex] = next;
 
         for (int i = 0; i < blockSize; ++i) {
-            buffer[i] ^= (this.seedA[stateIndex] >> (i << 3)) & 0xFF;
+            buffer[i] ^= (seedA[stateIndex] >> (i << 3)) & 0xFF;
         }
         stateIndex = (short) ((stateIndex + 1) % 4);
     }
@@ -69,8 +65,7 @@ public final class AFPurchaseConnectorA1m extends FilterInputStream {
             // Read into block and handle short reads
             int bytesRead = 1;
             for (; ; ) {
-                int remaining = blockSize - bytesRead;
-                int n = in.read(buffer, bytesRead, remaining);
+                int n = in.read(buffer, bytesRead, blockSize - bytesRead);
                 if (n <= 0 || (bytesRead += n) >= blockSize) {
                     break;
                 }
